@@ -40,7 +40,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
         categoryListView = (ListView) findViewById(R.id.listViewCategory);
         tvHeader = (TextView) findViewById(R.id.textViewHeaderNotes);
-        tvHeader.setText(getResources().getString(R.string.app_name));
+        tvHeader.setText("Select Category");
 
         dbAdapter = new DBAdapter(this);
         dbAdapter.open();
