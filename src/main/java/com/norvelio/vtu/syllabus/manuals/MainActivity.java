@@ -10,10 +10,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.MobileAds;
-
 import java.util.ArrayList;
 
 /**
@@ -34,9 +30,6 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notes_category);
-
-        MobileAds.initialize(this, getResources().getString(R.string.MY_ADS_APP_ID));
-        requestGoogleBannerAds();
 
         categoryListView = (ListView) findViewById(R.id.listViewCategory);
         tvHeader = (TextView) findViewById(R.id.textViewHeaderNotes);
@@ -96,22 +89,5 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         startActivity(listArrayIntent.get(position));
-    }
-
-    // Google Banner Ads
-    private void requestGoogleBannerAds() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
-
-        String my_ads_test_mode = getResources().getString(R.string.MY_ADS_TEST_MODE);
-        String my_ads_test_device_id = getResources().getString(R.string.MY_ADS_TEST_DEVICE_ID);
-        //Put 'T' for Test_mode and 'P' for Publish mode
-        if ("P".equals(my_ads_test_mode)) {
-            mAdView.loadAd(new AdRequest.Builder().build());
-        } else {
-            mAdView.loadAd(new AdRequest.Builder()
-                    .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
-                    .addTestDevice(my_ads_test_device_id)
-                    .build());
-        }
     }
 }
