@@ -12,10 +12,10 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DBAdapter {
 
-    static final String DATABASE_NAME = "vtu_syllabus.db";
-    static final int DATABASE_VERSION = 1;
+    private static final String DATABASE_NAME = "vtu_syllabus.db";
+    private static final int DATABASE_VERSION = 1;
 
-    static final String[] QUESTION_COLUMNS = {"_id", "question", "option_a", "option_b",
+    private static final String[] QUESTION_COLUMNS = {"_id", "question", "option_a", "option_b",
             "option_c", "option_d", "answer", "explanation"};
 
     private final DatabaseHelper dbHelper;
