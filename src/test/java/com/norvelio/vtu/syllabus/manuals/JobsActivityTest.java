@@ -29,6 +29,9 @@ public class JobsActivityTest {
     private static final String JOB_KEYS = "\"category\":\"JOBS\",\"sub_category\":\"IT\",\"FileType\":\"TXT\","
             + "\"branch\":\"CSE\",\"Semester\":\"NA\",";
 
+    private static final String TWO_JOBS = "{\"result\":[" + job(2, "Java Developer", "JOB-2", "Back ends")
+            + "," + job(1, "Embedded Intern", "INT-1", "Firmware") + "]}";
+
     private HttpServer server;
     private String requested;
 
@@ -79,8 +82,7 @@ public class JobsActivityTest {
 
     @Test
     public void jobsFromTheServerAreListedOneRowEach() throws Exception {
-        serve("{\"result\":[" + job(2, "Java Developer", "JOB-2", "Back ends") + ","
-                + job(1, "Embedded Intern", "INT-1", "Firmware") + "]}");
+        serve(TWO_JOBS);
 
         JobsActivity activity = jobsLoaded();
 
@@ -93,8 +95,7 @@ public class JobsActivityTest {
 
     @Test
     public void aTappedJobShowsItsNameCodeAndDescription() throws Exception {
-        serve("{\"result\":[" + job(2, "Java Developer", "JOB-2", "Back ends") + ","
-                + job(1, "Embedded Intern", "INT-1", "Firmware") + "]}");
+        serve(TWO_JOBS);
         JobsActivity jobs = jobsLoaded();
 
         shadowOf(jobs.listViewJobs).performItemClick(1);
