@@ -71,13 +71,17 @@ public class JobsActivity extends Activity implements AdapterView.OnItemClickLis
             protected void onPreExecute() {
                 super.onPreExecute();
                 // The last two arguments make the dialog indeterminate=false and cancelable=false.
-                // The user cannot dismiss it, and it closes only in onPostExecute.
+                // The user cannot dismiss it: it closes in onPostExecute, or with the screen.
                 loading = ProgressDialog.show(JobsActivity.this, "Fetching Job Details", "Please Wait...!" + "\n\n" + "It will take a while to find latest jobs for you..!", false, false);
             }
 
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                // A screen destroyed meanwhile (rotated or closed) took the dialog's window with it.
+                if (isDestroyed()) {
+                    return;
+                }
                 loading.dismiss();
                 // onPostExecute runs on the UI thread, so the list is filled here. The network
                 // call stays in doInBackground, off the main thread.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -21,6 +23,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /** The jobs endpoint is an in-process server on 127.0.0.1, reached through the JVM's proxy settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +38,8 @@ public class JobsActivityTest {
 
     private HttpServer server;
     private String requested;
+    /** Held by a test to keep the server from answering until it lets go. */
+    private final Object answering = new Object();
 
     @After
     public void stopServer() {
@@ -56,7 +62,9 @@ public class JobsActivityTest {
         server.createContext("/", exchange -> {
             requested = exchange.getRequestURI().toString();
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
+            synchronized (answering) {
+                exchange.sendResponseHeaders(200, bytes.length);
+            }
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
@@ -124,5 +132,22 @@ public class JobsActivityTest {
             proxyTo(closed.getLocalPort());
         }
         assertNull(jobsLoaded().listViewJobs.getAdapter());
+    }
+
+    @Test
+    public void jobsArrivingAfterTheScreenIsDestroyedAreDropped() throws Exception {
+        serve(TWO_JOBS);
+        ActivityController<JobsActivity> controller;
+        synchronized (answering) {
+            controller = Robolectric.buildActivity(JobsActivity.class).setup();
+            controller.pause().stop().destroy();
+        }
+        // The fetch runs on AsyncTask's serial executor: a task queued behind it runs once it is done.
+        FutureTask<Void> afterFetch = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(afterFetch);
+        afterFetch.get(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(controller.get().listViewJobs.getAdapter());
     }
 }
