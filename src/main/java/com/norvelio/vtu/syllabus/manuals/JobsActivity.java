@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -139,6 +140,7 @@ public class JobsActivity extends Activity implements AdapterView.OnItemClickLis
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
+            Toast.makeText(this, "Could not load all the latest jobs. Please try again later.", Toast.LENGTH_SHORT).show();
         }
     }
 
