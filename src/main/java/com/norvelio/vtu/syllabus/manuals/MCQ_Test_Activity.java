@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -124,9 +125,9 @@ public class MCQ_Test_Activity extends Activity implements View.OnClickListener 
             cur = dbAdapter.fetchFavoriteQuestions();
         }
 
-        if (cur != null){
+        if (cur != null && cur.getCount() > 0){
 
-            // The display below reads index 0, so the query must return at least one row.
+            // The display below reads index 0, so it runs only when the query returned a row.
             tTotRecords = cur.getCount();
 
             cur.moveToFirst();
@@ -173,11 +174,17 @@ public class MCQ_Test_Activity extends Activity implements View.OnClickListener 
             buttonOptionC.setText(sOptionC);
             buttonOptionD.setText(sOptionD);
             //RS - End assigning values to each button, text, etc
+        }else{
+            // No question to show: say so and close, rather than read empty lists.
+            Toast.makeText(this, "There are no Questions in the Database", Toast.LENGTH_SHORT).show();
+            finish();
         }
 
         // Every value needed later has been copied into the lists, so the cursor and database can
         // be closed here.
-        cur.close();
+        if (cur != null){
+            cur.close();
+        }
         dbAdapter.close();
 
         // Registering the onClick listner

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -152,7 +153,7 @@ public class NotesDetailsBySubCategoryActivity extends Activity implements View.
       cur = dbAdapter.fetchAllNotesBySubCategoryDB(categoryClicked, subCategoryClicked);
       
 
-      if (cur != null)
+      if (cur != null && cur.getCount() > 0)
       {
     	  
         	  // With a single note there is nothing to page to, so Next starts disabled. Previous
@@ -204,8 +205,15 @@ public class NotesDetailsBySubCategoryActivity extends Activity implements View.
         tvAnswer.setText(l_Answer);
         
       }
+      // No note to show: say so and close, rather than page through empty lists.
+      else
+      {
+        Toast.makeText(this, "There are no Notes in the Database", Toast.LENGTH_SHORT).show();
+        finish();
+      }
         
-        cur.close();
+        if (cur != null)
+        	cur.close();
         dbAdapter.close();
 
     

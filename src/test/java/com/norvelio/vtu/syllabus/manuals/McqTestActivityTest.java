@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class McqTestActivityTest {
@@ -95,5 +96,15 @@ public class McqTestActivityTest {
         assertEquals("Favorite : Question-1 / 1", activity.tvHeader.getText().toString());
         assertEquals("Q-1.2 + 2?", activity.tvQuestion.getText().toString());
         assertFalse(activity.buttonNext.isEnabled());
+    }
+
+    @Test
+    public void favoriteWithNoMarkedQuestionClosesTheTest() {
+        question("GK", "Palace city?", "B", "", "0");
+
+        MCQ_Test_Activity activity = test("Favorite");
+
+        assertTrue(activity.isFinishing());
+        assertEquals("There are no Questions in the Database", ShadowToast.getTextOfLatestToast());
     }
 }

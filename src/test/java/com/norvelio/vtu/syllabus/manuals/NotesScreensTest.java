@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotesScreensTest {
@@ -110,5 +111,18 @@ public class NotesScreensTest {
         assertEquals("Java : OOP : Notes-1 / 1|1.Classes|\nclass", shown(activity));
         assertFalse(activity.buttonNext.isEnabled());
         assertFalse(activity.buttonPrevious.isEnabled());
+    }
+
+    @Test
+    public void aSubCategoryWithNoNotesClosesTheReader() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotesDetailsBySubCategoryActivity.class);
+        intent.putExtra("category_name", "Java");
+        intent.putExtra("sub_category_name", "Streams");
+
+        NotesDetailsBySubCategoryActivity activity = Robolectric.buildActivity(
+                NotesDetailsBySubCategoryActivity.class, intent).setup().get();
+
+        assertTrue(activity.isFinishing());
+        assertEquals("There are no Notes in the Database", ShadowToast.getTextOfLatestToast());
     }
 }
