@@ -110,7 +110,7 @@ public class OnlineSubjectDetailsActivity extends Activity implements
 
 		cur = dbAdapter.fetchAllSyllabusDetailsByTitleIdDB(idClicked);
 
-		if (cur != null) {
+		if (cur != null && cur.getCount() > 0) {
 			tTotRecords = cur.getCount();
 			// Column 0 is the subject code and column 1 the syllabus text; rows are copied from
 			// the first one in cursor order.
@@ -131,8 +131,7 @@ public class OnlineSubjectDetailsActivity extends Activity implements
 			// Replaces the combined header with the category alone.
 			tvHeader.setText(l_Header_Text);
 			tvTitle.setText(subjectClicked);
-			// The title id must match at least one row: only row 0 is displayed, and get(0) throws
-			// on an empty list.
+			// Only row 0 is displayed; a title id with no row keeps the combined header above.
 			tvSubCode.setText(subCodeList.get(iPreRecord));
 			tvSyllabus.setText(syllabusList.get(iPreRecord));
 

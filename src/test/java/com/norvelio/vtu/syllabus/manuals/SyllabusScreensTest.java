@@ -145,5 +145,9 @@ public class SyllabusScreensTest {
         assertEquals("Data Structures", activity.tvTitle.getText().toString());
         assertEquals("18CS32", activity.tvSubCode.getText().toString());
         assertEquals("Stacks and queues", activity.tvSyllabus.getText().toString());
+
+        Intent unknownSubject = tap(subjects, subjects.categoryListView, 0).putExtra("title_id", 99);
+        assertEquals("BE Syllabus : CSE : 3rd Sem",
+                start(OnlineSubjectDetailsActivity.class, unknownSubject).tvHeader.getText().toString());
     }
 }
