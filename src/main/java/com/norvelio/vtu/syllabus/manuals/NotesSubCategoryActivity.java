@@ -108,7 +108,8 @@ public class NotesSubCategoryActivity extends Activity implements AdapterView.On
 
         }
         
-        cur.close();
+        if (cur != null)
+        	cur.close();
         dbAdapter.close();
         
 		}

@@ -138,7 +138,8 @@ public class OnlineBranchActivity extends Activity implements AdapterView.OnItem
 
         }
         
-        cur.close();
+        if (cur != null)
+        	cur.close();
         dbAdapter.close();
         
 		}
