@@ -16,10 +16,10 @@ public class JobDetailsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subject_details);
 
-        tvTitle = (TextView) findViewById(R.id.textViewTitle);
-        tvSubCode = (TextView) findViewById(R.id.textViewSubCode);
-        tvSyllabus = (TextView) findViewById(R.id.textViewSyllabus);
-        tvHeader = (TextView) findViewById(R.id.textViewHeader);
+        tvTitle = findViewById(R.id.textViewTitle);
+        tvSubCode = findViewById(R.id.textViewSubCode);
+        tvSyllabus = findViewById(R.id.textViewSyllabus);
+        tvHeader = findViewById(R.id.textViewHeader);
 
         Bundle extras = getIntent().getExtras();
         tvHeader.setText("JOBs & INTERNSHIPs");

@@ -51,8 +51,8 @@ public class JobsActivity extends Activity implements AdapterView.OnItemClickLis
         MobileAds.initialize(this, getResources().getString(R.string.MY_ADS_APP_ID));
         requestGoogleBannerAds();
 
-        listViewJobs = (ListView) findViewById(R.id.listViewBranch);
-        textViewHeader = (TextView) findViewById(R.id.textViewStream);
+        listViewJobs = findViewById(R.id.listViewBranch);
+        textViewHeader = findViewById(R.id.textViewStream);
 
         textViewHeader.setText("JOBs & INTERNSHIPs");
 
@@ -162,7 +162,7 @@ public class JobsActivity extends Activity implements AdapterView.OnItemClickLis
 
     //RS -- Begin of Admob banner ads code
     private void requestGoogleBannerAds(){
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         String my_ads_test_mode = getResources().getString(R.string.MY_ADS_TEST_MODE);
         String my_ads_test_device_id = getResources().getString(R.string.MY_ADS_TEST_DEVICE_ID);

@@ -337,7 +337,7 @@ public class MCQ_Test_Activity extends Activity implements View.OnClickListener 
 
     //RS -- Request google ads for google banner ads
     private void requestGoogleBannerAds(){
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         String my_ads_test_mode = getResources().getString(R.string.MY_ADS_TEST_MODE);
         String my_ads_test_device_id = getResources().getString(R.string.MY_ADS_TEST_DEVICE_ID);

@@ -31,8 +31,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notes_category);
 
-        categoryListView = (ListView) findViewById(R.id.listViewCategory);
-        tvHeader = (TextView) findViewById(R.id.textViewHeaderNotes);
+        categoryListView = findViewById(R.id.listViewCategory);
+        tvHeader = findViewById(R.id.textViewHeaderNotes);
         tvHeader.setText("Select Category");
 
         dbAdapter = new DBAdapter(this);

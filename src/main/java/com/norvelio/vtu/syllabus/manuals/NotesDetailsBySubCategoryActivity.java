@@ -131,14 +131,14 @@ public class NotesDetailsBySubCategoryActivity extends Activity implements View.
       //GOOGLE ADS MODIFIED CODE :INITIALIZE
       	requestGoogleInterSteralAds();
         
-      	tvQuestion = (TextView) findViewById(R.id.textViewTitle);
-        tvAnswer = (TextView) findViewById(R.id.textViewDesc);
-        tvHeader = (TextView) findViewById(R.id.textViewHeader);
-        buttonNext = (Button) findViewById(R.id.buttonNext);
-        buttonPrevious = (Button) findViewById(R.id.buttonPrevious);
+      	tvQuestion = findViewById(R.id.textViewTitle);
+        tvAnswer = findViewById(R.id.textViewDesc);
+        tvHeader = findViewById(R.id.textViewHeader);
+        buttonNext = findViewById(R.id.buttonNext);
+        buttonPrevious = findViewById(R.id.buttonPrevious);
         // The layout's finish-test button is reused as the Share button, and its label is replaced
         // below.
-        buttonExplanation = (Button) findViewById(R.id.buttonFinishTest);
+        buttonExplanation = findViewById(R.id.buttonFinishTest);
         
         buttonExplanation.setText("Share");
         
@@ -330,7 +330,7 @@ public class NotesDetailsBySubCategoryActivity extends Activity implements View.
 	
 		private void requestGoogleBannerAds()
 		{
-			   AdView mAdView = (AdView) findViewById(R.id.adView);
+			   AdView mAdView = findViewById(R.id.adView);
 			   String testMode = getResources().getString(R.string.MY_ADS_TEST_MODE);
 			   String s_testDeviceId = getResources().getString(R.string.MY_ADS_TEST_DEVICE_ID);
 			   

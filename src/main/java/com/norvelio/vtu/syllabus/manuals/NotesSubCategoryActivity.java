@@ -53,8 +53,8 @@ public class NotesSubCategoryActivity extends Activity implements AdapterView.On
         requestGoogleBannerAds();
             
         // Initialize the M Widgets
-        categoryListView = (ListView)findViewById(R.id.listViewCategory);
-       tvHeader = (TextView) findViewById(R.id.textViewHeaderNotes);
+        categoryListView = findViewById(R.id.listViewCategory);
+       tvHeader = findViewById(R.id.textViewHeaderNotes);
        tvHeader.setText("Select Sub-Category");
         
         Bundle extras = getIntent().getExtras();  
@@ -224,7 +224,7 @@ public class NotesSubCategoryActivity extends Activity implements AdapterView.On
 		
 				private void requestGoogleBannerAds()
 				{
-					   AdView mAdView = (AdView) findViewById(R.id.adView);
+					   AdView mAdView = findViewById(R.id.adView);
 					   String testMode = getResources().getString(R.string.MY_ADS_TEST_MODE);
 					   String s_testDeviceId = getResources().getString(R.string.MY_ADS_TEST_DEVICE_ID);
 					   

@@ -52,8 +52,8 @@ public class OnlineBranchActivity extends Activity implements AdapterView.OnItem
         MobileAds.initialize(this, getResources().getString(R.string.MY_ADS_APP_ID));
      	
         // Initialize the M Widgets
-        categoryListView = (ListView)findViewById(R.id.listViewCategory);
-        tvHeader = (TextView) findViewById(R.id.textViewHeaderNotes);
+        categoryListView = findViewById(R.id.listViewCategory);
+        tvHeader = findViewById(R.id.textViewHeaderNotes);
        
        // Load Google banner ads
        requestGoogleBannerAds();
@@ -171,7 +171,7 @@ public class OnlineBranchActivity extends Activity implements AdapterView.OnItem
 	 //=================GOOGLE BANNERS ADS METHODs STARTS=================
 		private void requestGoogleBannerAds()
 		{
-			   AdView mAdView = (AdView) findViewById(R.id.adView);
+			   AdView mAdView = findViewById(R.id.adView);
 			   String testMode = getResources().getString(R.string.MY_ADS_TEST_MODE);
 			   String s_testDeviceId = getResources().getString(R.string.MY_ADS_TEST_DEVICE_ID);
 			   

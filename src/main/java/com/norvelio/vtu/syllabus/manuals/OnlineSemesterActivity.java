@@ -44,8 +44,8 @@ public class OnlineSemesterActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notes_category);
 
-		categoryListView = (ListView) findViewById(R.id.listViewCategory);
-		tvHeader = (TextView) findViewById(R.id.textViewHeaderNotes);
+		categoryListView = findViewById(R.id.listViewCategory);
+		tvHeader = findViewById(R.id.textViewHeaderNotes);
 		MobileAds.initialize(this, getResources().getString(R.string.MY_ADS_APP_ID));
 		// Step2,Request Banner Ads
 		requestGoogleBannerAds();
@@ -129,7 +129,7 @@ public class OnlineSemesterActivity extends Activity implements
 
 	// Step3 : Google Banner Ads
 	private void requestGoogleBannerAds() {
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 
 		String banner_adsRequest = getResources().getString(R.string.MY_ADS_TEST_MODE);
 		String test_device_id = getResources().getString(R.string.MY_ADS_TEST_DEVICE_ID);

@@ -86,10 +86,10 @@ public class OnlineSubjectDetailsActivity extends Activity implements
 		// Step2,Request Banner Ads
 		requestGoogleBannerAds();
 
-		tvTitle = (TextView) findViewById(R.id.textViewTitle);
-		tvSubCode = (TextView) findViewById(R.id.textViewSubCode);
-		tvSyllabus = (TextView) findViewById(R.id.textViewSyllabus);
-		tvHeader = (TextView) findViewById(R.id.textViewHeader);
+		tvTitle = findViewById(R.id.textViewTitle);
+		tvSubCode = findViewById(R.id.textViewSubCode);
+		tvSyllabus = findViewById(R.id.textViewSyllabus);
+		tvHeader = findViewById(R.id.textViewHeader);
 
 		categoryClicked = getIntent().getExtras().getString("category_name");
 		sub_categoryClicked = getIntent().getExtras().getString(
@@ -152,7 +152,7 @@ public class OnlineSubjectDetailsActivity extends Activity implements
 	// Google Banner Ads and Inter Steral Ads
 	// Step3 : Google Banner Ads
 	private void requestGoogleBannerAds() {
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 
 		String banner_adsRequest = getResources().getString(R.string.MY_ADS_TEST_MODE);
 		String test_device_id = getResources().getString(R.string.MY_ADS_TEST_DEVICE_ID);
