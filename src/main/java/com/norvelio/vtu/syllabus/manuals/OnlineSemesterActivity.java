@@ -47,7 +47,7 @@ public class OnlineSemesterActivity extends Activity implements
 		categoryListView = findViewById(R.id.listViewCategory);
 		tvHeader = findViewById(R.id.textViewHeaderNotes);
 		MobileAds.initialize(this, getResources().getString(R.string.MY_ADS_APP_ID));
-		// Step2,Request Banner Ads
+		// Request Banner Ads
 		requestGoogleBannerAds();
 
 		// The caller must supply these extras; category_name is dereferenced right below.
@@ -127,7 +127,7 @@ public class OnlineSemesterActivity extends Activity implements
 		startActivity(intent);
 	}
 
-	// Step3 : Google Banner Ads
+	// Google Banner Ads
 	private void requestGoogleBannerAds() {
 		AdView mAdView = findViewById(R.id.adView);
 
@@ -147,7 +147,7 @@ public class OnlineSemesterActivity extends Activity implements
 		}
 	}
 
-	// Step3 : Google Inter Steral Ads
+	// Google Inter Steral Ads
 
 	private void requestGoogleInterSteralAds() {
 		String myInterstial_Ads = getResources().getString(R.string.MY_ADS_UNIT_ID_INTERSTITIAL);

@@ -80,10 +80,10 @@ public class OnlineSubjectDetailsActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_subject_details);
 
-		// Step 1: Initialize the ADS
+		// Initialize the ADS
 		MobileAds.initialize(this, getResources().getString(R.string.MY_ADS_APP_ID));
 
-		// Step2,Request Banner Ads
+		// Request Banner Ads
 		requestGoogleBannerAds();
 
 		tvTitle = findViewById(R.id.textViewTitle);
@@ -150,7 +150,7 @@ public class OnlineSubjectDetailsActivity extends Activity implements
 	}
 
 	// Google Banner Ads and Inter Steral Ads
-	// Step3 : Google Banner Ads
+	// Google Banner Ads
 	private void requestGoogleBannerAds() {
 		AdView mAdView = findViewById(R.id.adView);
 
@@ -168,7 +168,7 @@ public class OnlineSubjectDetailsActivity extends Activity implements
 		}
 	}
 
-	// Step3 : Google Inter Steral Ads
+	// Google Inter Steral Ads
 
 	private void requestGoogleInterSteralAds() {
 		String myInterstial_Ads = getResources().getString(R.string.MY_ADS_UNIT_ID_INTERSTITIAL);

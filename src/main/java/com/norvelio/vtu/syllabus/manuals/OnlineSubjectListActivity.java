@@ -54,7 +54,7 @@ public class OnlineSubjectListActivity extends Activity implements AdapterView.O
         tvHeader = findViewById(R.id.textViewHeaderNotes);
 
         MobileAds.initialize(this, getResources().getString(R.string.MY_ADS_APP_ID));
-        // Step2,Request Banner Ads
+        // Request Banner Ads
         requestGoogleBannerAds();
 
         // The interstitial starts loading here so it may be ready by the time back is pressed.
@@ -152,7 +152,7 @@ public class OnlineSubjectListActivity extends Activity implements AdapterView.O
 
     }
 
-    // Step3 : Google Banner Ads
+    // Google Banner Ads
     private void requestGoogleBannerAds() {
         AdView mAdView = findViewById(R.id.adView);
 
@@ -170,7 +170,7 @@ public class OnlineSubjectListActivity extends Activity implements AdapterView.O
         }
     }
 
-    // Step3 : Google Inter Steral Ads
+    // Google Inter Steral Ads
 
     private void requestGoogleInterSteralAds() {
         String myInterstial_Ads = getResources().getString(R.string.MY_ADS_UNIT_ID_INTERSTITIAL);
