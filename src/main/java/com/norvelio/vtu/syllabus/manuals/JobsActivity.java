@@ -93,8 +93,7 @@ public class JobsActivity extends Activity implements AdapterView.OnItemClickLis
             @Override
             protected String doInBackground(Void... voids) {
                 RequestHandler rh = new RequestHandler();
-                String s = rh.sendGetRequestParamBLANK("http://jobs-server.example/getAllLatestEduVTUSyllabusJOBS.php");
-                return s;
+                return rh.sendGetRequestParamBLANK("http://jobs-server.example/getAllLatestEduVTUSyllabusJOBS.php");
             }
         }
 
@@ -151,12 +150,12 @@ public class JobsActivity extends Activity implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, JobDetailsActivity.class);
-        // postion is the adapter position, which is the same index used in all three lists.
-        intent.putExtra("job_name", listArrayJobName.get(postion));
-        intent.putExtra("job_code", listArrayJobCode.get(postion));                  //Getting job code from listArrayJobCode array and passing to details activity
-        intent.putExtra("job_desc", listArrayJobDesc.get(postion));
+        // The adapter position is the same index in all three lists.
+        intent.putExtra("job_name", listArrayJobName.get(position));
+        intent.putExtra("job_code", listArrayJobCode.get(position));                  //Getting job code from listArrayJobCode array and passing to details activity
+        intent.putExtra("job_desc", listArrayJobDesc.get(position));
         startActivity(intent);
     }
 
