@@ -52,10 +52,10 @@ public class MCQ_Test_Activity extends Activity implements View.OnClickListener 
     private InterstitialAd interstitial;
     private static String l_Answer;
     /**
-     * interAdsRequest_fag only ever changes from "N" to "Y". Because it is static, it then stays
+     * interAdsRequest_flag only ever changes from "N" to "Y". Because it is static, it then stays
      * "Y" for the rest of the process.
      */
-    static String l_Header_Text, categoryClicked, l_button_Indicator, sOptionA, sOptionB, sOptionC, sOptionD, interAdsRequest_fag = "N";
+    static String l_Header_Text, categoryClicked, l_button_Indicator, sOptionA, sOptionB, sOptionC, sOptionD, interAdsRequest_flag = "N";
     static int  l_Question_Count;
 
     //Buttons
@@ -201,8 +201,8 @@ public class MCQ_Test_Activity extends Activity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         /* Set the inter ads flag once a quarter of the questions has been reached */
-        if ((interAdsRequest_fag.equalsIgnoreCase("N")) && (iPreRecord >= tTotRecords/4) ){
-            interAdsRequest_fag = "Y";
+        if ((interAdsRequest_flag.equalsIgnoreCase("N")) && (iPreRecord >= tTotRecords/4) ){
+            interAdsRequest_flag = "Y";
         }
 
         if (v == buttonNext) {

@@ -111,7 +111,7 @@ public class NotesDetailsBySubCategoryActivity extends Activity implements View.
     	
     	private InterstitialAd interstitial;
     	InterstitialAd  mInterstitialAd;
-    	static String interAdsRequest_fag ="N";
+    	static String interAdsRequest_flag ="N";
 	    
 	
 

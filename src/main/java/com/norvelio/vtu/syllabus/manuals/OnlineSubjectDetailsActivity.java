@@ -71,7 +71,7 @@ public class OnlineSubjectDetailsActivity extends Activity implements
 	public static final String c_email_subject = "\u0cb8\u0ccd\u0ca4\u0ccd\u0cb0\u0cc0 \u0c86\u0c82\u0ca1\u0ccd\u0cb0\u0cbe\u0caf\u0ccd\u0ca1\u0ccd \u0c85\u0caa\u0ccd\u0cb2\u0cbf\u0c95\u0cc7\u0cb6\u0ca8\u0ccd";
 
 	public static final String c_email_id = "mailto:support@mail.example";
-	static String interAdsRequest_fag = "N";
+	static String interAdsRequest_flag = "N";
 
 	InterstitialAd mInterstitialAd;
 
