@@ -1,10 +1,10 @@
 package com.norvelio.vtu.syllabus.manuals;
 
+import static com.norvelio.vtu.syllabus.manuals.AppData.rows;
+import static com.norvelio.vtu.syllabus.manuals.AppData.tap;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,9 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -23,19 +21,6 @@ public class MainActivityTest {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.norvelio.vtu.syllabus.manuals");
         return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-    }
-
-    private static List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(list.getAdapter().getItem(i).toString());
-        }
-        return rows;
-    }
-
-    private static Intent tap(MainActivity activity, int row) {
-        shadowOf(activity.categoryListView).performItemClick(row);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -50,18 +35,18 @@ public class MainActivityTest {
 
         assertEquals(Arrays.asList("BE Syllabus : CBCS", "Manual : Lab", "Notes : Java", "MCQ : GK",
                 "Favorite", "JOBs & INTERNSHIPs"), rows(activity.categoryListView));
-        Intent branches = tap(activity, 1);
+        Intent branches = tap(activity, activity.categoryListView, 1);
         assertEquals(OnlineBranchActivity.class.getName(), branches.getComponent().getClassName());
         assertEquals("Manual", branches.getStringExtra("category_name"));
         assertEquals("Lab", branches.getStringExtra("category_name_sub"));
-        Intent notes = tap(activity, 2);
+        Intent notes = tap(activity, activity.categoryListView, 2);
         assertEquals(NotesSubCategoryActivity.class.getName(), notes.getComponent().getClassName());
         assertEquals("Java", notes.getStringExtra("category_name"));
-        Intent mcq = tap(activity, 3);
+        Intent mcq = tap(activity, activity.categoryListView, 3);
         assertEquals(MCQ_Test_Activity.class.getName(), mcq.getComponent().getClassName());
         assertEquals("GK", mcq.getStringExtra("category_name"));
-        assertEquals("Favorite", tap(activity, 4).getStringExtra("category_name"));
-        assertEquals(JobsActivity.class.getName(), tap(activity, 5).getComponent().getClassName());
+        assertEquals("Favorite", tap(activity, activity.categoryListView, 4).getStringExtra("category_name"));
+        assertEquals(JobsActivity.class.getName(), tap(activity, activity.categoryListView, 5).getComponent().getClassName());
     }
 
     @Test

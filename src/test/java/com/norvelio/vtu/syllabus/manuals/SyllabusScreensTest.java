@@ -1,12 +1,12 @@
 package com.norvelio.vtu.syllabus.manuals;
 
+import static com.norvelio.vtu.syllabus.manuals.AppData.rows;
+import static com.norvelio.vtu.syllabus.manuals.AppData.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,9 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyllabusScreensTest {
@@ -52,19 +50,6 @@ public class SyllabusScreensTest {
         intent.putExtra("category_name", category);
         intent.putExtra("category_name_sub", subCategory);
         return start(OnlineBranchActivity.class, intent);
-    }
-
-    private static List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            rows.add(list.getAdapter().getItem(i).toString());
-        }
-        return rows;
-    }
-
-    private static Intent tap(Activity activity, ListView list, int row) {
-        shadowOf(list).performItemClick(row);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static OnlineSubjectListActivity cseThirdSemesterSubjects() {
